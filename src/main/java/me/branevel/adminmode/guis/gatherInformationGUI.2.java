@@ -1,0 +1,7 @@
+package me.branevel.adminmode.guis;
+
+import org.bukkit.event.Listener;
+
+public class gatherInformationGUI implements Listener {
+
+}
