@@ -85,8 +85,7 @@ public class MainAPI {
         customItemLore.add(customaddLore);
         if(changeable) customItemLore.add(ChatColor.GOLD + "Click to change!");
 
-        // The level-420 enchant uses ignoreLevelRestriction false.
-        customItemMeta.addEnchant(Enchantment.DAMAGE_ALL, 420, false);
+        customItemMeta.addEnchant(Enchantment.DAMAGE_ALL, 420, true);
         customItemMeta.setLore(customItemLore);
         customItem.setItemMeta(customItemMeta);
         inv.addItem(customItem);

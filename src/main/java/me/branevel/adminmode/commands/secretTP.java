@@ -22,9 +22,7 @@ public class secretTP implements CommandExecutor{
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
         if (label.equalsIgnoreCase("secrettp") || label.equalsIgnoreCase("stp")) {
-            // As in AdminMode, the cast happens before the instanceof check, so a console sender
-            // throws here instead of reaching the "must be a player" reply.
-            if(!checkIfPlrHasPerms((Player) sender, "adminmode.secrettp")) {
+            if(sender instanceof Player && !checkIfPlrHasPerms((Player) sender, "adminmode.secrettp")) {
                 // sends a message
             }
             else {
@@ -53,7 +51,7 @@ public class secretTP implements CommandExecutor{
         }
 
         else if (label.equalsIgnoreCase("aminvis") || label.equalsIgnoreCase("adminmodeinvis")) {
-           if(!checkIfPlrHasPerms((Player) sender, "adminmode.invis")) {
+           if(sender instanceof Player && !checkIfPlrHasPerms((Player) sender, "adminmode.invis")) {
                // sends a message
            }
            else {

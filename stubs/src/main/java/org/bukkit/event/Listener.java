@@ -1,0 +1,5 @@
+// Stand-in for the server's API (org.bukkit), written from what AdminMode calls; not the server.
+package org.bukkit.event;
+
+public interface Listener {
+}
