@@ -241,6 +241,7 @@ class AdminModeTest {
             assertEquals("Gather Information", admin.getOpenInventory().getTitle());
             click(admin, 6);
             assertEquals(12.9, admin.getLocation().getX());
+            assertNull(admin.getOpenInventory());
             Location bed = new Location(server.getWorld(), 5, 65, 7);
             bob.setBedSpawnLocation(bed);
             run(admin, "gatherinfo Bob");

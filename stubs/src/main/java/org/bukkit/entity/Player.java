@@ -42,7 +42,11 @@ public class Player extends CommandSender {
     public void setDisplayName(String displayName) { this.displayName = displayName; }
     public Location getLocation() { return location; }
     public World getWorld() { return location.getWorld(); }
-    public void teleport(Location to) { location = Objects.requireNonNull(to, "location"); }
+    /** Moves the player, closing the menu it has open, as a server does. */
+    public void teleport(Location to) {
+        location = Objects.requireNonNull(to, "location");
+        closeInventory();
+    }
     public Location getBedSpawnLocation() { return bedSpawn; }
     public void setBedSpawnLocation(Location bedSpawn) { this.bedSpawn = bedSpawn; }
     public WeatherType getPlayerWeather() { return weather; }
