@@ -20,8 +20,8 @@ public class Main extends JavaPlugin {
 
         getCommand("gatherinfo").setExecutor(new AdminMode());
 
-        // Each secretTP instance holds its own invisModeActivated flag, so /secrettp, /stp,
-        // /aminvis and /adminmodeinvis do not share that state.
+        // Each label gets its own secretTP; invisibility is read from the target, so /aminvis and
+        // /adminmodeinvis agree.
         getCommand("secrettp").setExecutor(new secretTP());
         getCommand("stp").setExecutor(new secretTP());
 

@@ -102,6 +102,8 @@ class AdminModeTest {
             assertTrue(run(console, label + " Bob").endsWith("You must be a player to run this command!"), label);
         }
         for (String label : List.of("adminmode", "am")) assertTrue(run(console, label).contains("Help: AdminMode"));
+        assertEquals("[AdminMode]: Toggled: OFF", run(console, "am toggle"));
+        assertEquals("[AdminMode]: GUI Mode Toggled: ON", run(console, "am guiToggle"));
         JavaPluginLoader.disable(plugin);
         assertTrue(log.contains("-=-Admin Mode Disable-=-"));
     }
@@ -218,9 +220,13 @@ class AdminModeTest {
 
         @Test
         void togglesChangeTheTargetAndReopenTheMenu() {
+            bob.addAttachment(plugin, "adminmode.*", true);
+            run(bob, "gatherinfo Admin");
             click(admin, 5);
             assertTrue(bob.isFlying() && bob.getAllowFlight());
             assertEquals("TRUE | Click to change!", lore(5));
+            click(bob, 5);
+            assertTrue(admin.isFlying());
             click(admin, 10);
             assertFalse(bob.getAllowFlight());
             assertEquals("FALSE | Click to change!", lore(10));
@@ -254,10 +260,12 @@ class AdminModeTest {
         void editsTakeTheEditorsNextChatLineAndKeepItOutOfPublicChat() {
             int[] slots = {3, 2, 7, 1, 9, 0};
             String[] replies = {"7", "30", "5", "diamond_sword", "40", "&cBobby"};
+            bob.addAttachment(plugin, "adminmode.*", true);
             for (int i = 0; i < slots.length; i++) {
                 run(admin, "gatherinfo Bob");
                 click(admin, slots[i]);
                 assertNull(admin.getOpenInventory());
+                run(bob, "gatherinfo Admin");
                 AsyncPlayerChatEvent other = chat(bob, "hello");
                 assertFalse(other.isCancelled());
                 AsyncPlayerChatEvent reply = chat(admin, replies[i]);
@@ -271,6 +279,9 @@ class AdminModeTest {
             assertEquals(Material.DIAMOND_SWORD, bob.getInventory().getItemInHand().getType());
             assertEquals(40, bob.getMaxHealth());
             assertFalse(chat(admin, "hello again").isCancelled());
+            assertEquals("Admin", admin.getDisplayName());
+            chat(bob, "hi");
+            assertEquals("\u00a7cBobby\u00a7f", bob.getDisplayName());
         }
 
         private String edit(int slot, String reply) {
@@ -345,9 +356,11 @@ class AdminModeTest {
         @Test
         void invisOnANamedCreativeTargetLeavesItFlight() {
             bob.setGameMode(GameMode.CREATIVE);
+            run(admin, "adminmodeinvis");
+            assertEquals("[AdminMode]: Unknown player", run(admin, "adminmodeinvis Nobody"));
             run(admin, "adminmodeinvis Bob");
             assertFalse(bob.getActivePotionEffects().isEmpty());
-            assertTrue(admin.getActivePotionEffects().isEmpty());
+            assertFalse(admin.getActivePotionEffects().isEmpty());
             run(admin, "adminmodeinvis Bob");
             assertTrue(bob.getActivePotionEffects().isEmpty());
             assertTrue(bob.isFlying() && bob.getAllowFlight());

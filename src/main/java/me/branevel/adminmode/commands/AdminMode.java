@@ -26,21 +26,17 @@ public class AdminMode implements CommandExecutor {
         if(label.equalsIgnoreCase("adminMode") || label.equalsIgnoreCase("am")) {
             if(args.length >= 1) {
                 if (args[0].equalsIgnoreCase("toggle")) {
-                    // The sender is cast to Player before any instanceof check, so running toggle
-                    // from the console throws a ClassCastException.
-                    if(!checkIfPlrHasPerms((Player) sender, "adminmode.toggle")) {
+                    // Only a player's permissions are checked; the console may toggle too.
+                    if(sender instanceof Player && !checkIfPlrHasPerms((Player) sender, "adminmode.toggle")) {
                         // the permission check has already told the player
                     }
                     else {
-                        // The return value of toggleMode is ignored; the state is re-read through
-                        // getToggled with true so no "please toggle on" error is sent when it
-                        // turns off.
-                        MainAPI.toggleMode();
-                        if(MainAPI.getToggled((Player) sender, true)) MainAPI.sendMessage(ChatColor.AQUA + "Toggled: " + ChatColor.GREEN + "ON",sender);
+                        // toggleMode returns the new state, which picks the reply.
+                        if(MainAPI.toggleMode()) MainAPI.sendMessage(ChatColor.AQUA + "Toggled: " + ChatColor.GREEN + "ON",sender);
                         else MainAPI.sendMessage(ChatColor.AQUA + "Toggled: " + ChatColor.RED + "OFF",sender);
                     }
                 } else if (args[0].equalsIgnoreCase("guiToggle")) {
-                    if(!checkIfPlrHasPerms((Player) sender, "adminmode.guitoggle")) {
+                    if(sender instanceof Player && !checkIfPlrHasPerms((Player) sender, "adminmode.guitoggle")) {
                         // the permission check has already told the player
                     }
                     else {

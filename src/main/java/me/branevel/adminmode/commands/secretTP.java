@@ -60,20 +60,19 @@ public class secretTP implements CommandExecutor{
                    if (getToggled(plr, false)) {
                        Player target = plr;
                        if (args.length >= 1) {
-                           // An unknown name only reports an error; target stays as the sender and
-                           // the toggle below still runs on the sender.
+                           // An unknown name only reports an error and toggles no one.
                            if (plr.getServer().getPlayerExact(args[0]) instanceof Player) {
                                target = plr.getServer().getPlayerExact(args[0]);
-                           } else sendErrorMessage("Unknown player", plr);
+                           } else { sendErrorMessage("Unknown player", plr); return true; }
                        }
 
-                       // The flag belongs to this executor, not to a player, so toggling for one
-                       // target and then another switches the second one off rather than on.
-                       if (invisModeActivated) invisModeActivated = false; else invisModeActivated = true;
+                       // The flag is taken from the target itself: invisible targets are switched
+                       // off, everyone else on.
+                       invisModeActivated = !target.hasPotionEffect(PotionEffectType.INVISIBILITY);
 
                        if (invisModeActivated) {
                            // Duration is 100000 ticks, about 83 minutes at 20 ticks per second, so
-                           // invisibility can expire on its own while the flag still reads on.
+                           // invisibility can expire on its own.
                            PotionEffect invis = new PotionEffect(PotionEffectType.INVISIBILITY, 100000, 100000, true, false);
                            target.addPotionEffect(invis);
                            target.setAllowFlight(true);

@@ -1,7 +1,9 @@
 package me.branevel.adminmode.guis;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.branevel.adminmode.api.MainAPI;
 
@@ -41,14 +43,16 @@ public class gatherInformationGUI implements Listener {
 	public static boolean holdItemMode = false;
 	public static boolean makHealthMode = false;
 	public static String customName = null;
+	private static Player customNamed = null;
 	private static Player editor = null;
+	private static final Map<Player, Player> targets = new HashMap<>();
 
 	@SuppressWarnings({ "unused", "deprecation" })
 	public static void onMenuGui(Player player, Player target) {
 
 		// Each state is captured into a static field when the menu is built; the click handler
-		// toggles from these stored values and target1, so one shared snapshot serves every viewer
-		// of this menu.
+		// toggles from these stored values and target1. Each viewer's target is kept in targets,
+		// so a click or reply from one admin acts on that admin's own target.
 		stateFly = target.isFlying();
 		stateDead = target.isDead();
 		stateOped = target.isOp();
@@ -58,6 +62,7 @@ public class gatherInformationGUI implements Listener {
 		stateAbleFly = target.getAllowFlight();
 		statePlayedBefore = target.hasPlayedBefore();
 		target1 = target;
+		targets.put(player, target);
 
 		// The title "Gather Information" is how onInventoryClick recognises this menu, and the 18
 		// slots hold the four items added through MainAPI, the separator and the thirteen chests
@@ -293,6 +298,9 @@ public class gatherInformationGUI implements Listener {
 
 		if (e.getWhoClicked() instanceof Player) {
 			Player player = (Player) e.getWhoClicked();
+			// When another admin's menu was built since, this admin's target and states are taken
+			// again before the click acts.
+			if (targets.get(player) != target1) onMenuGui(player, targets.get(player));
 
 			// Every click in this menu is cancelled before any branch runs, so no item can be
 			// taken out or moved in, whichever button it lands on.
@@ -517,25 +525,26 @@ public class gatherInformationGUI implements Listener {
 		Player plr = e.getPlayer();
 		String msg = e.getMessage();
 
-		// This runs for every chat message from any player, before the editor check, whenever a
-		// custom name has been stored.
-		if (customName != null) {
+		// The player last renamed through the menu keeps the custom name whenever they chat.
+		if (customName != null && plr.equals(customNamed)) {
 			plr.setDisplayName(customName);
 		}
 
 		// Input is taken only while guiMode is set and only from the player who clicked the
 		// button, so other players' chat passes through untouched.
 		if (guiMode == true && plr.equals(editor)) {
+			target1 = targets.get(plr);
 
 			if (displayNameMode == true) {
 				target1.getDisplayName();
 
 				try {
-					// Codes written with '&' become colour codes in the display name, while
-					// customName keeps the raw text with a white reset appended.
+					// Codes written with '&' become colour codes in the display name, and
+					// customName keeps that name with a white reset appended.
 					String coloredmsg = ChatColor.translateAlternateColorCodes('&', msg);
 					target1.setDisplayName(coloredmsg);
-					customName = msg + ChatColor.WHITE;
+					customName = coloredmsg + ChatColor.WHITE;
+					customNamed = target1;
 
 					MainAPI.sendMessage(
 							ChatColor.GREEN + "Sucessfully changed target's name to : "

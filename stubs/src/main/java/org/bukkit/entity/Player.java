@@ -87,6 +87,7 @@ public class Player extends CommandSender {
     public Collection<PotionEffect> getActivePotionEffects() { return effects.values(); }
     public void addPotionEffect(PotionEffect effect) { effects.put(effect.getType(), effect); }
     public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
+    public boolean hasPotionEffect(PotionEffectType type) { return effects.containsKey(type); }
 
     public PlayerInventory getInventory() { return inventory; }
     public void setItemInHand(ItemStack item) { inventory.setItemInHand(item); }
