@@ -33,7 +33,7 @@ public class gatherInformationGUI implements Listener {
 	public static boolean stateAbleFly;
 	public static boolean statePlayedBefore;
 	public static boolean statePickUpItems;
-	public static Player target1;
+	public static Player menuTarget;
 
 	public static boolean guiMode = false;
 	public static boolean displayNameMode = false;
@@ -51,7 +51,7 @@ public class gatherInformationGUI implements Listener {
 	public static void onMenuGui(Player player, Player target) {
 
 		// Each state is captured into a static field when the menu is built; the click handler
-		// toggles from these stored values and target1. Each viewer's target is kept in targets,
+		// toggles from these stored values and menuTarget. Each viewer's target is kept in targets,
 		// so a click or reply from one admin acts on that admin's own target.
 		stateFly = target.isFlying();
 		stateDead = target.isDead();
@@ -61,7 +61,7 @@ public class gatherInformationGUI implements Listener {
 		stateSneaking = target.isSneaking();
 		stateAbleFly = target.getAllowFlight();
 		statePlayedBefore = target.hasPlayedBefore();
-		target1 = target;
+		menuTarget = target;
 		targets.put(player, target);
 
 		// The title "Gather Information" is how onInventoryClick recognises this menu, and the 18
@@ -289,10 +289,9 @@ public class gatherInformationGUI implements Listener {
 	@SuppressWarnings("unused")
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e) {
-		String msgg = "Gather Information";
 		// The menu is recognised only by its title, compared without regard to case, so this
 		// string must match the title given to createInventory in onMenuGui.
-		if (!e.getView().getTitle().equalsIgnoreCase(msgg)) {
+		if (!e.getView().getTitle().equalsIgnoreCase("Gather Information")) {
 			return;
 		}
 
@@ -300,7 +299,7 @@ public class gatherInformationGUI implements Listener {
 			Player player = (Player) e.getWhoClicked();
 			// When another admin's menu was built since, this admin's target and states are taken
 			// again before the click acts.
-			if (targets.get(player) != target1) onMenuGui(player, targets.get(player));
+			if (targets.get(player) != menuTarget) onMenuGui(player, targets.get(player));
 
 			// Every click in this menu is cancelled before any branch runs, so no item can be
 			// taken out or moved in, whichever button it lands on.
@@ -330,21 +329,21 @@ public class gatherInformationGUI implements Listener {
 					// was last built.
 					if (stateFly == true) {
 
-						target1.setAllowFlight(false);
-						target1.setFlying(false);
+						menuTarget.setAllowFlight(false);
+						menuTarget.setFlying(false);
 						stateFly = false;
 
 						// Rebuilding the menu reads every state again from the target and opens a
 						// new inventory, so the lore shows the value just set.
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 
 					} else {
 
-						target1.setAllowFlight(true);
-						target1.setFlying(true);
+						menuTarget.setAllowFlight(true);
+						menuTarget.setFlying(true);
 						stateFly = true;
 
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 					}
 				} else if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equalsIgnoreCase(ChatColor.GOLD + "Target's Display Name")) {
@@ -412,34 +411,34 @@ public class gatherInformationGUI implements Listener {
 					// one leaves the menu closed because the player has moved.
 					try {
 						player.getLocation();
-						target1.getLocation();
-						player.teleport(target1.getLocation());
+						menuTarget.getLocation();
+						player.teleport(menuTarget.getLocation());
 						MainAPI.sendMessage(ChatColor.GREEN + "Successfully teleported to "
-								+ target1.getDisplayName() + "!", player);
+								+ menuTarget.getDisplayName() + "!", player);
 					} catch (Exception ec) {
 						MainAPI.sendErrorMessage(
-								"Could not teleport to " + target1.getDisplayName(),
+								"Could not teleport to " + menuTarget.getDisplayName(),
 								player);
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 					}
 
 				} else if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equalsIgnoreCase(ChatColor.GOLD + "Target's Current Bedspawn Location")) {
 					try {
 						player.getLocation();
-						target1.getLocation();
+						menuTarget.getLocation();
 						// When the target has no bed spawn, the call throws and the catch branch
 						// below reports it.
-						player.teleport(target1.getBedSpawnLocation());
+						player.teleport(menuTarget.getBedSpawnLocation());
 						MainAPI.sendMessage(ChatColor.GREEN + "Successfully teleported to "
-								+ target1.getDisplayName() + " bed!", player);
+								+ menuTarget.getDisplayName() + " bed!", player);
 
 					} catch (Exception ec) {
 						MainAPI.sendErrorMessage(
-								"Could not teleport to " + target1.getDisplayName()
+								"Could not teleport to " + menuTarget.getDisplayName()
 										+ " bed!",
 								player);
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 					}
 
 				} else if (e.getCurrentItem().getItemMeta().getDisplayName()
@@ -448,64 +447,64 @@ public class gatherInformationGUI implements Listener {
 
 						stateDead = false;
 
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 
 					} else {
 
 						// Setting health to zero kills the target; no call is made to revive them.
-						target1.setHealth(0);
+						menuTarget.setHealth(0);
 						stateDead = true;
 
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 					}
 				} else if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equalsIgnoreCase(ChatColor.GOLD + "Target Is Running")) {
 					if (stateRunning == true) {
 
-						target1.setSprinting(false);
+						menuTarget.setSprinting(false);
 						stateRunning = false;
 
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 
 					} else {
 
-						target1.setSprinting(true);
+						menuTarget.setSprinting(true);
 						stateRunning = true;
 
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 					}
 				} else if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equalsIgnoreCase(ChatColor.GOLD + "Target Is Sneaking")) {
 					if (stateSneaking == true) {
 
-						target1.setSneaking(false);
+						menuTarget.setSneaking(false);
 						stateSneaking = false;
 
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 
 					} else {
 
-						target1.setSneaking(true);
+						menuTarget.setSneaking(true);
 						stateSneaking = true;
 
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 					}
 
 				} else if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equalsIgnoreCase(ChatColor.GOLD + "Target Is Able To Fly")) {
 					if (stateAbleFly == true) {
 
-						target1.setAllowFlight(false);
+						menuTarget.setAllowFlight(false);
 						stateAbleFly = false;
 
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 
 					} else {
 
-						target1.setAllowFlight(true);
+						menuTarget.setAllowFlight(true);
 						stateAbleFly = true;
 
-						onMenuGui(player, target1);
+						onMenuGui(player, menuTarget);
 					}
 
 				}
@@ -533,22 +532,22 @@ public class gatherInformationGUI implements Listener {
 		// Input is taken only while guiMode is set and only from the player who clicked the
 		// button, so other players' chat passes through untouched.
 		if (guiMode == true && plr.equals(editor)) {
-			target1 = targets.get(plr);
+			menuTarget = targets.get(plr);
 
 			if (displayNameMode == true) {
-				target1.getDisplayName();
+				menuTarget.getDisplayName();
 
 				try {
 					// Codes written with '&' become colour codes in the display name, and
 					// customName keeps that name with a white reset appended.
 					String coloredmsg = ChatColor.translateAlternateColorCodes('&', msg);
-					target1.setDisplayName(coloredmsg);
+					menuTarget.setDisplayName(coloredmsg);
 					customName = coloredmsg + ChatColor.WHITE;
-					customNamed = target1;
+					customNamed = menuTarget;
 
 					MainAPI.sendMessage(
 							ChatColor.GREEN + "Sucessfully changed target's name to : "
-									+ target1.getDisplayName(),
+									+ menuTarget.getDisplayName(),
 							plr);
 				} catch (Exception ec) {
 					MainAPI.sendErrorMessage("Could not change target's name!", plr);
@@ -557,21 +556,21 @@ public class gatherInformationGUI implements Listener {
 				displayNameMode = false;
 
 			} else if (healthMode == true) {
-				target1.getHealth();
+				menuTarget.getHealth();
 
 				try {
 					// Values above the target's max health are clamped to it; for example typing
 					// 50 with a max health of 20 sets health to 20. Text that is not an integer
 					// throws and is reported as an error.
-					if ((Integer.parseInt(msg) <= target1.getMaxHealth())) {
-						target1.setHealth(Integer.parseInt(msg));
+					if ((Integer.parseInt(msg) <= menuTarget.getMaxHealth())) {
+						menuTarget.setHealth(Integer.parseInt(msg));
 					} else {
-						target1.setHealth(target1.getMaxHealth());
+						menuTarget.setHealth(menuTarget.getMaxHealth());
 					}
 
 					MainAPI.sendMessage(
 							ChatColor.GREEN + "Sucessfully changed target's health to : "
-									+ target1.getHealth(),
+									+ menuTarget.getHealth(),
 							plr);
 
 				} catch (Exception ec) {
@@ -582,20 +581,20 @@ public class gatherInformationGUI implements Listener {
 
 			} else if (currentFoodLevelMode == true) {
 
-				target1.getFoodLevel();
+				menuTarget.getFoodLevel();
 
 				try {
 
 					// The food level is capped at 20, so typing 35 sets 20; values below 20 are
 					// passed through as typed.
 					if (Integer.parseInt(msg) <= 20) {
-						target1.setFoodLevel(Integer.parseInt(msg));
+						menuTarget.setFoodLevel(Integer.parseInt(msg));
 					} else {
-						target1.setFoodLevel(20);
+						menuTarget.setFoodLevel(20);
 					}
 					MainAPI.sendMessage(
 							ChatColor.GREEN + "Sucessfully changed target's food level to : "
-									+ target1.getFoodLevel(),
+									+ menuTarget.getFoodLevel(),
 							plr);
 				} catch (Exception ec) {
 					MainAPI.sendErrorMessage("Invalid Number!", plr);
@@ -603,15 +602,15 @@ public class gatherInformationGUI implements Listener {
 				currentFoodLevelMode = false;
 			} else if (epMode == true) {
 
-				target1.getLevel();
+				menuTarget.getLevel();
 
 				try {
 
 					// The exp level is set to whatever integer is typed, with no range check here.
-					target1.setLevel(Integer.parseInt(msg));
+					menuTarget.setLevel(Integer.parseInt(msg));
 					MainAPI.sendMessage(
 							ChatColor.GREEN + "Sucessfully changed target's exp level to : "
-									+ target1.getLevel(),
+									+ menuTarget.getLevel(),
 							plr);
 				} catch (Exception ec) {
 					MainAPI.sendErrorMessage("Invalid Number!", plr);
@@ -619,17 +618,17 @@ public class gatherInformationGUI implements Listener {
 				epMode = false;
 			} else if (holdItemMode == true) {
 
-				target1.getInventory().getItemInHand();
+				menuTarget.getInventory().getItemInHand();
 
 				try {
 					// The typed name is upper-cased before lookup, so "diamond_sword" matches
 					// DIAMOND_SWORD; an unknown name makes the ItemStack constructor fail and the
 					// error message is sent instead.
 					ItemStack newItem = new ItemStack(Material.getMaterial(msg.toUpperCase()));
-					target1.setItemInHand(newItem);
+					menuTarget.setItemInHand(newItem);
 					MainAPI.sendMessage(
 							ChatColor.GREEN + "Sucessfully changed target's item in hand to : "
-									+ target1.getInventory().getItemInHand().getType(),
+									+ menuTarget.getInventory().getItemInHand().getType(),
 							plr);
 				} catch (Exception ec) {
 					MainAPI.sendErrorMessage("That is an invalid item!", plr);
@@ -638,15 +637,15 @@ public class gatherInformationGUI implements Listener {
 				holdItemMode = false;
 			} else if (makHealthMode == true) {
 
-				target1.getMaxHealth();
+				menuTarget.getMaxHealth();
 
 				try {
 					// The typed max health is passed straight to setMaxHealth; a value the server
 					// rejects throws and is reported as an invalid number.
-					target1.setMaxHealth(Integer.parseInt(msg));
+					menuTarget.setMaxHealth(Integer.parseInt(msg));
 					MainAPI.sendMessage(
 							ChatColor.GREEN + "Sucessfully changed target's max health to : "
-									+ target1.getMaxHealth(),
+									+ menuTarget.getMaxHealth(),
 							plr);
 				} catch (Exception ec) {
 					MainAPI.sendErrorMessage("Invalid Number!", plr);
