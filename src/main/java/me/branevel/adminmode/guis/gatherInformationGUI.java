@@ -39,9 +39,9 @@ public class gatherInformationGUI implements Listener {
 	public static boolean displayNameMode = false;
 	public static boolean healthMode = false;
 	public static boolean currentFoodLevelMode = false;
-	public static boolean epMode = false;
+	public static boolean expLevelMode = false;
 	public static boolean holdItemMode = false;
-	public static boolean makHealthMode = false;
+	public static boolean maxHealthMode = false;
 	public static String customName = null;
 	private static Player customNamed = null;
 	private static Player editor = null;
@@ -79,8 +79,8 @@ public class gatherInformationGUI implements Listener {
 		ItemMeta targetCurrentFoodLevelMeta = targetCurrentFoodLevel.getItemMeta();
 		ItemStack targetActivePotion = new ItemStack(Material.CHEST);
 		ItemMeta targetActivePotionMeta = targetActivePotion.getItemMeta();
-		ItemStack targetMakHealth = new ItemStack(Material.CHEST);
-		ItemMeta targetMakHealthMeta = targetMakHealth.getItemMeta();
+		ItemStack targetMaxHealth = new ItemStack(Material.CHEST);
+		ItemMeta targetMaxHealthMeta = targetMaxHealth.getItemMeta();
 		ItemStack targetisDead = new ItemStack(Material.CHEST);
 		ItemMeta targetisDeadMeta = targetisDead.getItemMeta();
 		ItemStack targetisOped = new ItemStack(Material.CHEST);
@@ -256,13 +256,13 @@ public class gatherInformationGUI implements Listener {
 		targetActivePotionMeta.setLore(activepotionlore);
 		targetActivePotion.setItemMeta(targetActivePotionMeta);
 
-		List<String> targetMakHealthLore = new ArrayList<String>();
-		targetMakHealthMeta.setDisplayName(ChatColor.GOLD + "Target's Current Max Health");
+		List<String> targetMaxHealthLore = new ArrayList<String>();
+		targetMaxHealthMeta.setDisplayName(ChatColor.GOLD + "Target's Current Max Health");
 		// Max health is cast to int for display, so 19.5 shows as 19.
-		targetMakHealthLore.add(ChatColor.AQUA + Integer.toString((int) target.getMaxHealth()));
-		targetMakHealthLore.add(ChatColor.GOLD + "Click to change!");
-		targetMakHealthMeta.setLore(targetMakHealthLore);
-		targetMakHealth.setItemMeta(targetMakHealthMeta);
+		targetMaxHealthLore.add(ChatColor.AQUA + Integer.toString((int) target.getMaxHealth()));
+		targetMaxHealthLore.add(ChatColor.GOLD + "Click to change!");
+		targetMaxHealthMeta.setLore(targetMaxHealthLore);
+		targetMaxHealth.setItemMeta(targetMaxHealthMeta);
 
 		MainAPI.addItemToGUI(Material.WHITE_STAINED_GLASS_PANE, player, "-", inv,
 				ChatColor.LIGHT_PURPLE + "------", false);
@@ -273,7 +273,7 @@ public class gatherInformationGUI implements Listener {
 		inv.addItem(targetCurrentLocation);
 		inv.addItem(targetCurrentFoodLevel);
 		inv.addItem(targetActivePotion);
-		inv.addItem(targetMakHealth);
+		inv.addItem(targetMaxHealth);
 		inv.addItem(targetisableFly);
 		inv.addItem(targetisDead);
 		inv.addItem(targetisOped);
@@ -381,7 +381,7 @@ public class gatherInformationGUI implements Listener {
 					MainAPI.sendMessage(
 							ChatColor.AQUA + "Please type the value you want the target's exp level be:  ",
 							player);
-					epMode = true;
+					expLevelMode = true;
 					editor = player;
 					guiMode = true;
 
@@ -401,7 +401,7 @@ public class gatherInformationGUI implements Listener {
 					MainAPI.sendMessage(
 							ChatColor.AQUA + "Please type the value you want the player max health to be:  ",
 							player);
-					makHealthMode = true;
+					maxHealthMode = true;
 					editor = player;
 					guiMode = true;
 
@@ -600,7 +600,7 @@ public class gatherInformationGUI implements Listener {
 					MainAPI.sendErrorMessage("Invalid Number!", plr);
 				}
 				currentFoodLevelMode = false;
-			} else if (epMode == true) {
+			} else if (expLevelMode == true) {
 
 				menuTarget.getLevel();
 
@@ -615,7 +615,7 @@ public class gatherInformationGUI implements Listener {
 				} catch (Exception ec) {
 					MainAPI.sendErrorMessage("Invalid Number!", plr);
 				}
-				epMode = false;
+				expLevelMode = false;
 			} else if (holdItemMode == true) {
 
 				menuTarget.getInventory().getItemInHand();
@@ -635,7 +635,7 @@ public class gatherInformationGUI implements Listener {
 				}
 
 				holdItemMode = false;
-			} else if (makHealthMode == true) {
+			} else if (maxHealthMode == true) {
 
 				menuTarget.getMaxHealth();
 
@@ -651,7 +651,7 @@ public class gatherInformationGUI implements Listener {
 					MainAPI.sendErrorMessage("Invalid Number!", plr);
 				}
 
-				makHealthMode = false;
+				maxHealthMode = false;
 
 			}
 
