@@ -410,8 +410,6 @@ public class gatherInformationGUI implements Listener {
 					// A failed teleport reports the error and reopens the menu, while a successful
 					// one leaves the menu closed because the player has moved.
 					try {
-						player.getLocation();
-						menuTarget.getLocation();
 						player.teleport(menuTarget.getLocation());
 						MainAPI.sendMessage(ChatColor.GREEN + "Successfully teleported to "
 								+ menuTarget.getDisplayName() + "!", player);
@@ -425,8 +423,6 @@ public class gatherInformationGUI implements Listener {
 				} else if (e.getCurrentItem().getItemMeta().getDisplayName()
 						.equalsIgnoreCase(ChatColor.GOLD + "Target's Current Bedspawn Location")) {
 					try {
-						player.getLocation();
-						menuTarget.getLocation();
 						// When the target has no bed spawn, the call throws and the catch branch
 						// below reports it.
 						player.teleport(menuTarget.getBedSpawnLocation());
@@ -535,7 +531,6 @@ public class gatherInformationGUI implements Listener {
 			menuTarget = targets.get(plr);
 
 			if (displayNameMode == true) {
-				menuTarget.getDisplayName();
 
 				try {
 					// Codes written with '&' become colour codes in the display name, and
@@ -556,7 +551,6 @@ public class gatherInformationGUI implements Listener {
 				displayNameMode = false;
 
 			} else if (healthMode == true) {
-				menuTarget.getHealth();
 
 				try {
 					// Values above the target's max health are clamped to it; for example typing
@@ -581,8 +575,6 @@ public class gatherInformationGUI implements Listener {
 
 			} else if (currentFoodLevelMode == true) {
 
-				menuTarget.getFoodLevel();
-
 				try {
 
 					// The food level is capped at 20, so typing 35 sets 20; values below 20 are
@@ -602,8 +594,6 @@ public class gatherInformationGUI implements Listener {
 				currentFoodLevelMode = false;
 			} else if (expLevelMode == true) {
 
-				menuTarget.getLevel();
-
 				try {
 
 					// The exp level is set to whatever integer is typed, with no range check here.
@@ -617,8 +607,6 @@ public class gatherInformationGUI implements Listener {
 				}
 				expLevelMode = false;
 			} else if (holdItemMode == true) {
-
-				menuTarget.getInventory().getItemInHand();
 
 				try {
 					// The typed name is upper-cased before lookup, so "diamond_sword" matches
@@ -636,8 +624,6 @@ public class gatherInformationGUI implements Listener {
 
 				holdItemMode = false;
 			} else if (maxHealthMode == true) {
-
-				menuTarget.getMaxHealth();
 
 				try {
 					// The typed max health is passed straight to setMaxHealth; a value the server
