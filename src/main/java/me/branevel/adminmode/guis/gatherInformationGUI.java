@@ -74,7 +74,7 @@ public class gatherInformationGUI implements Listener {
 		ItemStack targetCurrentLocation = new ItemStack(Material.CHEST);
 		ItemMeta targetCurrentLocationMeta = targetCurrentLocation.getItemMeta();
 		ItemStack targetCurrentBedSpawnLocation = new ItemStack(Material.CHEST);
-		ItemMeta targetCurrentBedSpawnLocationMeta = targetCurrentLocation.getItemMeta();
+		ItemMeta targetCurrentBedSpawnLocationMeta = targetCurrentBedSpawnLocation.getItemMeta();
 		ItemStack targetCurrentFoodLevel = new ItemStack(Material.CHEST);
 		ItemMeta targetCurrentFoodLevelMeta = targetCurrentFoodLevel.getItemMeta();
 		ItemStack targetActivePotion = new ItemStack(Material.CHEST);
