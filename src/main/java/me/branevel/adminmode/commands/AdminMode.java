@@ -149,7 +149,7 @@ public class AdminMode implements CommandExecutor {
                                             sendMessage(ChatColor.AQUA + "Target's current weather there seeing: " + target.getPlayerWeather(), sender);
 
                                         // World time is in ticks within the day, from 0 to 23999.
-                                        sendMessage(ChatColor.AQUA + "Target's time in world: " + (int) target.getWorld().getTime(), sender);
+                                        sendMessage(ChatColor.AQUA + "Target's time in world: " + target.getWorld().getTime(), sender);
                                         sendMessage(ChatColor.AQUA + "---------------------- ", sender);
                                     }
                                 } else {
