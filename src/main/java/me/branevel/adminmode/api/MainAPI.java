@@ -42,11 +42,11 @@ public class MainAPI {
     }
 
     /**
-     * With adminmode false, the caller also gets an error message when the mode is off; passing
-     * true only reads the flag silently.
+     * With silent false, the caller also gets an error message when the mode is off; passing
+     * true only reads the flag.
      */
-    public static boolean getToggled(Player plr, boolean adminmode) {
-        if(toggled == false && adminmode == false) sendErrorMessage("Please toggle on admin mode by using /adminmode toggle!", plr);
+    public static boolean getToggled(Player plr, boolean silent) {
+        if(toggled == false && silent == false) sendErrorMessage("Please toggle on admin mode by using /adminmode toggle!", plr);
         return toggled;
     }
 
